@@ -1,0 +1,65 @@
+package com.sp.sdk.master;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sp.sdk.core.callback.AccLogoutCallback;
+import com.sp.sdk.core.callback.CertificationCallback;
+import com.sp.sdk.core.callback.CertificationInfoCallback;
+import com.sp.sdk.core.callback.ExitListener;
+import com.sp.sdk.core.callback.ExtendCallback;
+import com.sp.sdk.core.callback.InitCallback;
+import com.sp.sdk.core.callback.LoginCallback;
+import com.sp.sdk.core.callback.LogoutCallback;
+import com.sp.sdk.core.callback.PayCallback;
+import com.sp.sdk.core.callback.PersonalCallback;
+import com.sp.sdk.core.callback.QuestionCallback;
+import com.sp.sdk.core.callback.RewardVideoCallback;
+import com.sp.sdk.core.callback.SPCommonCallback;
+import com.sp.sdk.core.callback.WorkWxCallback;
+import com.sp.sdk.entity.GameData;
+import com.sp.sdk.entity.GameRoleData;
+
+import org.json.JSONObject;
+
+/**
+ * What a game calls on the SP SDK.
+ */
+public interface IGameController {
+    void onCreate(Activity activity, Bundle savedInstanceState, int screenOrientation, InitCallback callback);
+    void login(LoginCallback callback);
+    void logout();
+    void accountLogout();
+    void setAccLogoutListener(AccLogoutCallback callback);
+    void setQuestionListener(QuestionCallback callback);
+    void pay(String channel, String channelResultId, String goodsId, String reserved2, PayCallback callback);
+    void setLogoutListener(LogoutCallback callback);
+    void setGameData(GameData gameData, int accountExitType);
+    void getRewardVideo(RewardVideoCallback callback);
+    void getBanner(int position);
+    void getUnifiedAD();
+    void getFullScreenVideo();
+    void getDrawFeed();
+    void getPersonalCenter();
+    void getPersonalCenter(GameRoleData gameRoleData, PersonalCallback callback);
+    void getPackageCenter();
+    void getServiceCenter();
+    void validUser(String token, int type);
+    void showCertification(CertificationCallback callback);
+    void getCertificationInfo(CertificationInfoCallback callback);
+    void startSurroundingMalls(Activity activity, SPCommonCallback callback);
+    void startWorkWechat(Activity activity, String corpId, String corpUrl, String customInfo, WorkWxCallback callback);
+    void exit(ExitListener listener);
+    void extendMethod(Activity activity, String method, JSONObject json, ExtendCallback callback);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+    void onStart(Activity activity);
+    void onResume(Activity activity);
+    void onPause(Activity activity);
+    void onStop(Activity activity);
+    void onRestart(Activity activity);
+    void onNewIntent(Activity activity, Intent intent);
+    void onBackPressed(Activity activity);
+    void onDestroy(Activity activity);
+}

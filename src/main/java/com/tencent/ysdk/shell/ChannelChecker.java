@@ -1,0 +1,5 @@
+package com.tencent.ysdk.shell;
+
+public interface ChannelChecker {
+    boolean isAvailable(String channel);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for an ad-attribution module (see BaseAD).
+ */
+package com.plugin.adstm;
+
+public class JrttAD extends BaseAD {
+}
