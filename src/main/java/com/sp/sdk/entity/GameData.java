@@ -16,7 +16,6 @@ public class GameData {
     private long roleCTime;
     private long rolechangeTime;
 
-    public int getDataType() { return dataType; }
     public void setDataType(int dataType) { this.dataType = dataType; }
     public String getRoleId() { return roleId; }
     public void setRoleId(String roleId) { this.roleId = roleId; }

@@ -22,9 +22,6 @@ public class PayOrder {
 
     public String getOrderId() { return orderId; }
     public String getAmount() { return amount; }
-    public String getCustomData() { return customData; }
-    public String getGoodsId() { return goodsId; }
-    public String getGoodsName() { return goodsName; }
     public int getStatus() { return status; }
 
     @Override
