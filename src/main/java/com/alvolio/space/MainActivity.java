@@ -193,8 +193,8 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
     public void onLevelUp(int roleLevel,int timetamp){
         gameData.setDataType(3);//角色升级时上报
         gameData.setLevel(Integer.toString(roleLevel));//角色等级
-        // Integer division truncates, e.g. 12345 gives 12.
-        gameData.setRolechangeTime(timetamp/1000);//角色升级时间
+        // Unity passes the time in seconds: an int cannot hold milliseconds.
+        gameData.setRolechangeTime(timetamp);//角色升级时间
         //数据提交
         SPGameController.getInstance().setGameData(gameData, 3);
     }
@@ -300,15 +300,20 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
     }
     //退出游戏
     public  void exit(){
-        SPGameController.getInstance().exit(new ExitListener() {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onExit(int code, String message) {
-                // Only code 1 ends the process; other codes keep the game running.
-                if (code == 1) {
-                    exitGame();
-                }
-            }
+            public void run() {
+                SPGameController.getInstance().exit(new ExitListener() {
+                    @Override
+                    public void onExit(int code, String message) {
+                        // Only code 1 ends the process; other codes keep the game running.
+                        if (code == 1) {
+                            exitGame();
+                        }
+                    }
 
+                });
+            }
         });
     }
 
@@ -330,8 +335,13 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
      }
 
     //显示消息
-     public void ShowFloatText(String contentString) {
-        Toast.makeText(this, contentString, Toast.LENGTH_LONG).show();
+     public void ShowFloatText(final String contentString) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MainActivity.this, contentString, Toast.LENGTH_LONG).show();
+            }
+        });
     }
      public void ShowLogo() {
         
@@ -342,7 +352,12 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
     }
     //登出
     public void logout() {
-        SPGameController.getInstance().logout();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SPGameController.getInstance().logout();
+            }
+        });
     }
     //注销账号
     public void Acclogout() {

@@ -43,7 +43,7 @@ public class AccountTest extends BridgeTestBase {
         launch();
         String username = login().getString("username");
 
-        activity.logout();
+        fromUnityThread(activity::logout);
         assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(logs("Unity").contains("GameRoot.LogoutCallback()"));
         assertTrue(logs(SPPlatform.TAG).stream().anyMatch(m -> m.startsWith("report gameData {\"data_type\":4")));

@@ -2,6 +2,11 @@ package com.alvolio.space;
 
 import com.sp.sdk.core.SPGameController;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +53,17 @@ public abstract class BridgeTestBase {
     protected MainActivity launch() throws Exception {
         launch(MainActivity.class).InitSdk("GameRoot");
         return activity;
+    }
+
+    /** Calls in as Unity does, from its own script thread with no looper, then runs the UI thread. */
+    protected static void fromUnityThread(Runnable call) throws InterruptedException {
+        Throwable[] failed = new Throwable[1];
+        Thread unity = new Thread(call);
+        unity.setUncaughtExceptionHandler((thread, e) -> failed[0] = e);
+        unity.start();
+        unity.join();
+        assertNull(failed[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static List<String> logs(String tag) {

@@ -30,7 +30,8 @@ public class ExitTest extends BridgeTestBase {
 
     @Test
     public void confirmingTheExitEndsTheGame() throws Exception {
-        launch().exit();
+        launch();
+        fromUnityThread(activity::exit);
         answer(DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -85,7 +86,8 @@ public class ExitTest extends BridgeTestBase {
 
     @Test
     public void smallBridgeCalls() throws Exception {
-        launch().ShowFloatText("hi");
+        launch();
+        fromUnityThread(() -> activity.ShowFloatText("hi"));
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
         assertEquals("com.glwjyh.qwaz", activity.GetChannelID());
         assertEquals("sp", activity.GetLoginType());

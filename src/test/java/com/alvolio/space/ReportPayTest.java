@@ -39,7 +39,7 @@ public class ReportPayTest extends BridgeTestBase {
         launch();
         activity.SetGameData(2, ROLE);
         activity.SetCreateRoleTime("1700000000123");
-        activity.onLevelUp(12, 12345);
+        activity.onLevelUp(12, 1700000100);
         controller.pause().stop().destroy();
 
         List<JSONObject> reports = reports("gameData");
@@ -55,7 +55,7 @@ public class ReportPayTest extends BridgeTestBase {
         assertEquals(1700000000L, reports.get(1).getLong("role_create_time"));
         assertEquals(3, reports.get(2).getInt("data_type"));
         assertEquals("12", reports.get(2).getString("role_level"));
-        assertEquals(12, reports.get(2).getLong("role_change_time"));
+        assertEquals(1700000100L, reports.get(2).getLong("role_change_time"));
         assertEquals(4, reports.get(3).getInt("data_type"));
         assertEquals(4, logs("JrttAD").stream().filter(m -> m.startsWith("upGameData {")).count());
         assertTrue(logs("JrttAD").contains("uplevel 12"));

@@ -34,8 +34,8 @@ import org.json.JSONObject;
 public class SPGameController implements IGameController {
 
     /**
-     * Holds the first activity registered through onCreate. It is assigned only in onCreate's else
-     * branch, and nothing in this class ever resets it, so it stays set for the life of the class.
+     * Holds the activity registered through onCreate. It is assigned only in onCreate's else
+     * branch, and cleared when that activity is destroyed.
      */
     private static Activity mActivity;
 
@@ -259,6 +259,9 @@ public class SPGameController implements IGameController {
     @Override
     public void onDestroy(Activity activity) {
         MainController.getInstance().onDestroy(activity);
+        if (activity == mActivity) {
+            mActivity = null;
+        }
     }
 
     /**
