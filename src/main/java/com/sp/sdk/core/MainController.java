@@ -105,15 +105,12 @@ public class MainController implements IGameController {
         mQuestionCallback = callback;
     }
 
-    /**
-     * The parameters are the amount, the game's custom data, the goods id and the goods name.
-     */
     @Override
-    public void pay(String channel, String channelResultId, String goodsId, String reserved2, PayCallback callback) {
-        PayOrder order = SPPlatform.pay(channel, channelResultId, goodsId, reserved2);
+    public void pay(String amount, String customData, String goodsId, String goodsName, PayCallback callback) {
+        PayOrder order = SPPlatform.pay(amount, customData, goodsId, goodsName);
         if (order.getStatus() == 1) {
             AdSystem.getInstance().upPay(Double.parseDouble(order.getAmount()),
-                    json("order_id", order.getOrderId(), "goods_id", goodsId, "goods_name", reserved2));
+                    json("order_id", order.getOrderId(), "goods_id", goodsId, "goods_name", goodsName));
         }
         callback.onResult(order);
     }
@@ -124,8 +121,8 @@ public class MainController implements IGameController {
     }
 
     @Override
-    public void setGameData(GameData gameData, int accountExitType) {
-        JSONObject json = json("data_type", accountExitType, "role_id", gameData.getRoleId(),
+    public void setGameData(GameData gameData, int dataType) {
+        JSONObject json = json("data_type", dataType, "role_id", gameData.getRoleId(),
                 "role_name", gameData.getRoleName(), "role_level", gameData.getLevel(),
                 "game_money", gameData.getGamemoney(), "server_id", gameData.getServerid(),
                 "server_name", gameData.getServerName(), "role_type", gameData.getRoleType(),
@@ -133,7 +130,7 @@ public class MainController implements IGameController {
                 "role_change_time", gameData.getRolechangeTime());
         SPPlatform.report("gameData", json);
         AdSystem.getInstance().upGameData(json);
-        if (accountExitType == 3) {
+        if (dataType == 3) {
             AdSystem.getInstance().uplevel(mActivity, gameData.getLevel());
         }
     }
@@ -191,8 +188,8 @@ public class MainController implements IGameController {
     }
 
     @Override
-    public void validUser(String token, int type) {
-        SPPlatform.report("validUser", json("server_id", token, "type", type));
+    public void validUser(String serverId, int type) {
+        SPPlatform.report("validUser", json("server_id", serverId, "type", type));
     }
 
     @Override

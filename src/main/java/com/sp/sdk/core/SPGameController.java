@@ -99,8 +99,8 @@ public class SPGameController implements IGameController {
     }
 
     @Override
-    public void pay(String channel, String channelResultId, String goodsId, String reserved2, PayCallback callback) {
-        MainController.getInstance().pay(channel, channelResultId, goodsId, reserved2, callback);
+    public void pay(String amount, String customData, String goodsId, String goodsName, PayCallback callback) {
+        MainController.getInstance().pay(amount, customData, goodsId, goodsName, callback);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class SPGameController implements IGameController {
     }
 
     @Override
-    public void setGameData(GameData gameData,int accountExitType) {
-        MainController.getInstance().setGameData(gameData,accountExitType);
+    public void setGameData(GameData gameData,int dataType) {
+        MainController.getInstance().setGameData(gameData,dataType);
     }
 
     @Override
@@ -159,8 +159,8 @@ public class SPGameController implements IGameController {
     }
 
     @Override
-    public void validUser(String token,int type) {
-        MainController.getInstance().validUser(token, type);
+    public void validUser(String serverId, int type) {
+        MainController.getInstance().validUser(serverId, type);
     }
 
     @Override

@@ -33,9 +33,9 @@ public interface IGameController {
     void accountLogout();
     void setAccLogoutListener(AccLogoutCallback callback);
     void setQuestionListener(QuestionCallback callback);
-    void pay(String channel, String channelResultId, String goodsId, String reserved2, PayCallback callback);
+    void pay(String amount, String customData, String goodsId, String goodsName, PayCallback callback);
     void setLogoutListener(LogoutCallback callback);
-    void setGameData(GameData gameData, int accountExitType);
+    void setGameData(GameData gameData, int dataType);
     void getRewardVideo(RewardVideoCallback callback);
     void getBanner(int position);
     void getUnifiedAD();
@@ -45,7 +45,7 @@ public interface IGameController {
     void getPersonalCenter(GameRoleData gameRoleData, PersonalCallback callback);
     void getPackageCenter();
     void getServiceCenter();
-    void validUser(String token, int type);
+    void validUser(String serverId, int type);
     void showCertification(CertificationCallback callback);
     void getCertificationInfo(CertificationInfoCallback callback);
     void startSurroundingMalls(Activity activity, SPCommonCallback callback);
