@@ -46,7 +46,7 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
 
     private PermissionHelper mPermissionHelper;
     GameData gameData = new GameData();
-    String gameObjcetName = "";
+    String gameObjectName = "";
     private boolean is_pause = false;
     private boolean per_success = false;
     private boolean per_fail = false;
@@ -80,11 +80,11 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
     }
 
     //SDK初始化
-    public void InitSdk(String gameObjcet){
+    public void InitSdk(String gameObject){
         Log.i("unisdk"," initsdk") ;
         // Set the target object before the first CallUnityFunc; until then messages go to an empty
         // object name.
-        gameObjcetName=gameObjcet;
+        gameObjectName=gameObject;
         CallUnityFunc("InitCallback","");
         SPGameController.getInstance().setLogoutListener(new LogoutCallback() {
             @Override
@@ -109,8 +109,8 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
     }
 
     //执行unity相关回调
-    public void CallUnityFunc(String methord,String arg){
-        UnityPlayer.UnitySendMessage(gameObjcetName,methord,arg); 
+    public void CallUnityFunc(String method,String arg){
+        UnityPlayer.UnitySendMessage(gameObjectName,method,arg); 
     } 
 
     public void RequestPermission(){
@@ -119,9 +119,9 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
     }
 
     public boolean CheckPermissionPassed(){
-        String[] dniedper=PermissionUtil.getDeniedPermissions(this,getPermissions());
+        String[] deniedPermissions=PermissionUtil.getDeniedPermissions(this,getPermissions());
         // A null or empty denied list means every permission is granted.
-        if (dniedper!=null&&dniedper.length>0)
+        if (deniedPermissions!=null&&deniedPermissions.length>0)
         {
             Log.d("unisdk","permission false") ;
             return false;
@@ -190,11 +190,11 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
         SPGameController.getInstance().setGameData(gameData, 1);
     }
     //角色升级
-    public void onLevelUp(int roleLevel,int timetamp){
+    public void onLevelUp(int roleLevel,int timestamp){
         gameData.setDataType(3);//角色升级时上报
         gameData.setLevel(Integer.toString(roleLevel));//角色等级
         // Unity passes the time in seconds: an int cannot hold milliseconds.
-        gameData.setRolechangeTime(timetamp);//角色升级时间
+        gameData.setRolechangeTime(timestamp);//角色升级时间
         //数据提交
         SPGameController.getInstance().setGameData(gameData, 3);
     }
@@ -318,16 +318,16 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
     }
 
     //重启
-    public void doRestart( int Ntime) {            
-            Log.d("Unity","========restart "+Ntime);
-            // Ntime is a delay in milliseconds, e.g. 2000 relaunches about 2 s later. RTC uses
+    public void doRestart( int delayMillis) {            
+            Log.d("Unity","========restart "+delayMillis);
+            // The delay is in milliseconds, e.g. 2000 relaunches about 2 s later. RTC uses
             // wall-clock time and does not wake the device. Android 12 and later require
             // FLAG_IMMUTABLE or FLAG_MUTABLE on a PendingIntent.
             PendingIntent restartIntent = PendingIntent.getActivity(
                                                                     this, 0, getPackageManager().getLaunchIntentForPackage(getPackageName())
                                                                     ,PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            mgr.set(AlarmManager.RTC, System.currentTimeMillis()+Ntime, restartIntent); 
+            mgr.set(AlarmManager.RTC, System.currentTimeMillis()+delayMillis, restartIntent); 
             finish();
             // The process is killed right after scheduling, so the relaunch depends on the alarm
             // alone.
@@ -374,14 +374,10 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
         try {
             JSONObject data = new JSONObject();
             data.put("type", "1");
-
-            // Keeps a reference to the activity for the inner Runnable, where this would mean the
-            // Runnable.
-            MainActivity activity=this;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SPGameController.getInstance().extendMethod(activity, "startUserManifest", data, new ExtendCallback() {
+                    SPGameController.getInstance().extendMethod(MainActivity.this, "startUserManifest", data, new ExtendCallback() {
                         @Override
                         public void onResult(int i, String s) {
                         }
@@ -521,10 +517,10 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
             CallUnityFunc("OnPermissionFail","");
         }
     }
-    public void onWindowFocusChanged(boolean paramBoolean)
+    public void onWindowFocusChanged(boolean hasFocus)
     {
-        super.onWindowFocusChanged(paramBoolean);
-        this.mUnityPlayer.onWindowFocusChanged(paramBoolean);
+        super.onWindowFocusChanged(hasFocus);
+        this.mUnityPlayer.onWindowFocusChanged(hasFocus);
     }
     protected void onPause() {
         SPGameController.getInstance().onPause(this);
