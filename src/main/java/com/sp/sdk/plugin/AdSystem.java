@@ -95,12 +95,12 @@ public class AdSystem {
     /**
      * 统计用户ID
      */
-    public void setUserUniqueID(String SPUSERUID) {
+    public void setUserUniqueID(String spUserUid) {
         // Only the jrtt plugin gets the user id, sent through upRegister with a fixed type and
         // isSuccess false.
         if (channel.equals(jrtt) && adModel != null) {
             JSONObject json = new JSONObject();
-            adModel.upRegister("setUserUniqueID", SPUSERUID, false, getJson(json, 0));
+            adModel.upRegister("setUserUniqueID", spUserUid, false, getJson(json, 0));
         }
     }
 
@@ -346,7 +346,7 @@ public class AdSystem {
     /**
      * 角色升级上报
      *
-     * @param instance intance
+     * @param instance activity
      * @param level    等级
      */
     public void uplevel(Activity instance, String level) {

@@ -6,7 +6,7 @@ import java.util.Map;
 public class ChannelDispatcher implements ChannelChecker {
 
     // Channel name to the checker that handles it
-    private Map handlers = new HashMap<String, ChannelChecker>();
+    private Map<String, ChannelChecker> handlers = new HashMap<>();
     private ChannelChecker wechatChecker = new WechatChannelChecker();
     private ChannelChecker phoneChecker = new NoOpChannelChecker();
 
@@ -21,7 +21,7 @@ public class ChannelDispatcher implements ChannelChecker {
     public boolean isAvailable(String channel) {
         // Unknown channels, including null, find no checker and are reported unavailable instead
         // of throwing.
-        ChannelChecker checker = (ChannelChecker)handlers.get(channel);
+        ChannelChecker checker = handlers.get(channel);
         if (checker == null) {
             return false;
         }
